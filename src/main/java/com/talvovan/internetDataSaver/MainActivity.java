@@ -77,7 +77,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		if (isAppInstalled == false) {
 			auto();
+			firstLaunchPopup();
 		}
+		rateapp();
 
 		AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
 		AdBuddiz.cacheAds(this); // this = current Activity

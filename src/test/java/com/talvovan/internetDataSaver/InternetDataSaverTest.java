@@ -1,17 +1,20 @@
 package com.talvovan.internetDataSaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -159,5 +162,46 @@ public class InternetDataSaverTest {
 		assertEquals("Current Internet Mode Is: WiFi Select Default Mode", title(activity));
 		activity.onBackPressed();
 		assertEquals("NONE", storedMode());
+	}
+
+	@Test
+	public void firstLaunchWelcomes() {
+		launch();
+		assertEquals("Welcome to Battery & WiFi/3G Saver",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	// this fun launches the app until it asks to be rated, and answers with the given button
+	private void answerRating(int button) {
+		launch();
+		launch();
+		ShadowAlertDialog.reset();
+		launch();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Rate me in market", shadowOf(dialog).getTitle());
+		dialog.getButton(button).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ShadowAlertDialog.reset();
+	}
+
+	@Test
+	public void voteOpensMarketAndStopsAsking() {
+		answerRating(AlertDialog.BUTTON_POSITIVE);
+		Intent market = shadowApp.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://details?id=com.talvovan.internetDataSaver", market.getDataString());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("voted", false));
+
+		launch();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void cancelAsksAgainAtNextLaunch() {
+		answerRating(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("voted", false));
+
+		launch();
+		assertEquals("Rate me in market", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }
