@@ -402,6 +402,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			value = "GPRS";
 			try {
 				setMobileDataEnabled(getApplicationContext(), true);
+				// WiFi goes off only once mobile data is on
+				stopWiFi(MainActivity.this);
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
 			} catch (ClassNotFoundException e) {
@@ -415,7 +417,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
 			}
-			stopWiFi(MainActivity.this);
 
 		} else {
 			if (radioButtonId == 2) {

@@ -82,9 +82,11 @@ public class InternetDataSaverTest {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.gprs).performClick();
 		assertEquals("GPRS", storedMode());
-		assertEquals(false, wifiManager.isWifiEnabled());
+		// mobile data can't be switched on here, so WiFi must stay on
+		assertTrue(wifiManager.isWifiEnabled());
 		assertTrue(activity.isFinishing());
 
+		wifiManager.setWifiEnabled(false);
 		launch().findViewById(R.id.wifi).performClick();
 		assertEquals("WIFI", storedMode());
 		assertTrue(wifiManager.isWifiEnabled());
