@@ -20,7 +20,7 @@ public class BoostService extends IntentService {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					sendNotofication();
+					sendNotification();
 				} catch (Exception e) {
 					System.out
 							.println("xxxx ServiceBoosterxxx generate error");
@@ -31,7 +31,7 @@ public class BoostService extends IntentService {
 
 	}
 
-	private void sendNotofication() {
+	private void sendNotification() {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		CharSequence from = "Internet Data Saver";
 		CharSequence message = null;
@@ -44,7 +44,7 @@ public class BoostService extends IntentService {
 		notif.defaults |= Notification.DEFAULT_LIGHTS;
 		notif.flags = Notification.FLAG_NO_CLEAR;
 		notif.sound = Uri.parse("android.resource://"
-				+ getApplication().getPackageName() + "/2131034115");
+				+ getApplication().getPackageName() + "/" + R.raw.notification);
 
 		notif.setLatestEventInfo(this, from, message, contentIntent);
 		notif.flags = Notification.FLAG_NO_CLEAR;
