@@ -121,9 +121,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		final SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		boolean hasBeenShown = prefs.getBoolean("voted", false);
-		final int testr = prefs.getInt("voter", 0);
+		final int launchCount = prefs.getInt("voter", 0);
 
-		if (hasBeenShown == false && testr >= 2) {
+		if (hasBeenShown == false && launchCount >= 2) {
 
 			String title = "Rate me in market";
 			String message = "Dear users, If you like our app, please give us 5 stars. Your sustained support is the source of our improvement.";
@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 								public void onClick(DialogInterface dialog,
 										int which) {
 
-									if (testr >= 4) {
+									if (launchCount >= 4) {
 										SharedPreferences.Editor editor = prefs
 												.edit();
 										editor.putBoolean("voted", true);
@@ -157,7 +157,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 									} else {
 										SharedPreferences.Editor editor = prefs
 												.edit();
-										editor.putInt("voter", testr + 1);
+										editor.putInt("voter", launchCount + 1);
 										editor.commit();
 									}
 									dialog.dismiss();
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		} else {
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putInt("voter", testr + 1);
+			editor.putInt("voter", launchCount + 1);
 			editor.commit();
 		}
 	}
