@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Get the AlarmManager service
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),
-				(AlarmManager.INTERVAL_HOUR * 12), sender);
+				AlarmManager.INTERVAL_HALF_DAY, sender);
 
 		// Save to Shared Reference that it has run the first time.
 		SharedPreferences.Editor editor = appPreferences.edit();

@@ -130,7 +130,7 @@ public class InternetDataSaverTest {
 		launch();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-		assertEquals(AlarmManager.INTERVAL_HOUR * 12, alarm.getIntervalMs());
+		assertEquals(AlarmManager.INTERVAL_HALF_DAY, alarm.getIntervalMs());
 		launch();
 		assertNull(alarms.peekNextScheduledAlarm());
 
